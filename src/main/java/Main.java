@@ -27,6 +27,9 @@ import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.border.EmptyBorder;
 
+import org.netbeans.lib.awtextra.AbsoluteConstraints;
+import org.netbeans.lib.awtextra.AbsoluteLayout;
+
 /**
  * Simulator
  */
