@@ -48,6 +48,14 @@ public class EdmondsReloaded extends Edmonds{
 	}
 
 	/**
+	 * Clear the flows and forget the augmenting paths found so far
+	 */
+	public void reset(){
+		super.reset();
+		paths.clear();
+	}
+
+	/**
 	 * After the capacity of <CODE>e</CODE> has changed, reduce the flow on the paths found so far that
 	 * contain <CODE>e</CODE> until the flow on <CODE>e</CODE> no longer exceeds its capacity.
 	 *
@@ -55,8 +63,8 @@ public class EdmondsReloaded extends Edmonds{
 	 */
 	void change( Edge e ){
 		// This is how far e is over its capacity. For example, flow 7 after the capacity dropped
-		// to 4 gives 3; zero or less means nothing to do.
-		int qty = e.getFlow() - e.getCap();
+		// to 4 gives 3; zero or less, or an unlimited capacity (-1), means nothing to do.
+		int qty = e.getCap() == -1 ? 0 : e.getFlow() - e.getCap();
 		int i = 0;
 		while ( qty > 0 ) // we have more flow than we should
 		{

@@ -16,13 +16,15 @@ public class PathReloaded extends Path {
         return false;
     }
 
-    // Reduces the flow of every edge on the path by the given amount
+    // Reduces the flow of every edge on the path, and of the path itself, by the given amount
     void reduceFlowByAmount( int amCut ) {
-        // Only these edges change; their complements keep their old flow.
+        // Each complement gets the amount back, so it keeps the negated flow.
         for( int i = 0; i < edges.size(); i++ ) {
             Edge e = (Edge)edges.get(i);
             e.setFlow(e.getFlow() - amCut);
+            e.getComplement().setFlow(e.getComplement().getFlow() + amCut);
         }        
+        bottleneck -= amCut;
     }
 
     /**
