@@ -324,6 +324,17 @@ public class  Main
     if ( old != null ) {
       old.setFocus( false );
     }
+    // The last step's path highlight and the tooltips go back to zero flow as well.
+    if ( edgeHash != null ) {
+      for ( Enumeration e = edgeHash.elements(); e.hasMoreElements(); ) {
+        ( (gEdge)e.nextElement() ).setAugPath( false );
+      }
+    }
+    if ( vertexHash != null ) {
+      for ( Enumeration e = vertexHash.elements(); e.hasMoreElements(); ) {
+        ( (gVertex)e.nextElement() ).updateProp();
+      }
+    }
     jPanel3.repaint();
     stepButton.setEnabled( true );
     solveButton.setEnabled( true );
