@@ -384,8 +384,10 @@ public class  Main
       }
     }
     try {
-	  g = Parser.parse( f.getAbsolutePath() );
-	  g.normalise();
+	  // g is replaced only once the new graph has normalised, so it stays in step with mfa.
+	  Graph ng = Parser.parse( f.getAbsolutePath() );
+	  ng.normalise();
+	  g = ng;
     }
     catch ( Exception p1 ) {
       // On failure the method returns before the hash tables and mfa are rebuilt.
