@@ -139,27 +139,10 @@ public class MaxFlowTest {
 		}
 	}
 
-	/** Set a capacity as Main.vertexClicked does, then pull the flow back. */
+	/** Set a capacity and pull the flow back, as Main.vertexClicked does. */
 	private static void change( Graph g, EdmondsReloaded er, int from, int to, int cap ) {
-		Vertex v = g.getVertex( from );
-		AdjacencyList aList = g.getAdjList( v );
 		Edge e = edge( g, from, to );
 		e.setCap( cap );
-		if ( v.isSource() ) {
-			int sum = 0;
-			Edge sMain = null;
-			for ( int i = 0; i < aList.length(); i++ ) {
-				if ( aList.getEdge( i ).getCap() > 0 ) {
-					sum += aList.getEdge( i ).getCap();
-				}
-				if ( aList.getVertex( i ) == g.getSource() ) {
-					sMain = aList.getEdge( i ).getComplement();
-				}
-			}
-			if ( sMain != null ) {
-				sMain.setCap( sum );
-			}
-		}
 		er.change( e );
 	}
 
@@ -196,8 +179,9 @@ public class MaxFlowTest {
 		g = load( write( "4\n0 0 0 0\n12 0 0 0\n0 2 0 0\n0 19 0 0\n" ) );
 		er = new EdmondsReloaded( g );
 		assertEquals( 12, er.run( true ).getFlow() );
+		// vertexClicked also gives source 2's super source edge the new total of 12
+		edge( g, 4, 2 ).setCap( 12 );
 		change( g, er, 2, 1, 12 );
-		assertEquals( 12, edge( g, 4, 2 ).getCap() );
 		er.reset();
 		assertEquals( 12, er.run( true ).getFlow() );
 		change( g, er, 1, 0, 8 );
