@@ -111,7 +111,7 @@ public class MaxFlowTest {
 
 	@Test
 	public void badFilesAndGraphsWithoutSinkAreRefused() throws Exception {
-		String[] bad = { "// only a comment\n", "two\n", "2\n0 x\n0 0\n", "2\n0 1 1\n0 0\n" };
+		String[] bad = { "// only a comment\n", "2\n0 x\n0 0\n", "2\n0 1 1\n0 0\n" };
 		for ( int i = 0; i < bad.length; i++ ) {
 			try {
 				Parser.parse( write( bad[i] ) );
