@@ -57,7 +57,8 @@ public class EdmondsReloaded extends Edmonds{
 
 	/**
 	 * After the capacity of <CODE>e</CODE> has changed, reduce the flow on the paths found so far that
-	 * contain <CODE>e</CODE> until the flow on <CODE>e</CODE> no longer exceeds its capacity.
+	 * contain <CODE>e</CODE> until the flow on <CODE>e</CODE> no longer exceeds its capacity, or
+	 * every recorded path has been tried.
 	 *
 	 * @param e The edge whose capacity was changed
 	 */
@@ -66,7 +67,7 @@ public class EdmondsReloaded extends Edmonds{
 		// to 4 gives 3; zero or less, or an unlimited capacity (-1), means nothing to do.
 		int qty = e.getCap() == -1 ? 0 : e.getFlow() - e.getCap();
 		int i = 0;
-		while ( qty > 0 ) // we have more flow than we should
+		while ( qty > 0 && i < paths.size() ) // we have more flow than we should
 		{
 			// Paths are tried in the order they were found.
 			PathReloaded p = (PathReloaded)paths.get( i );

@@ -221,8 +221,8 @@ public class  Main
   private void solveButtonActionPerformed( ActionEvent evt ) {
     Result r = null;
     try {
-      // This runs to completion. An exception is only printed, and the vertices are redrawn either
-      // way.
+      // This runs to completion. An exception is only printed, and the vertices of a loaded graph
+      // are redrawn either way.
       r = mfa.run( true );
       done( r );
     }
@@ -230,9 +230,10 @@ public class  Main
       System.out.println( "BAD BAD BAD" );
     }
     //  reset visual elements
-    for ( int i = 0; i < g.getNVertices(); i++ ) {
-      ( (gVertex)vertexHash.get( g.getVertex( i ) ) ).updateProp();
-    }
+    if ( vertexHash != null )
+      for ( int i = 0; i < g.getNVertices(); i++ ) {
+        ( (gVertex)vertexHash.get( g.getVertex( i ) ) ).updateProp();
+      }
     jPanel3.repaint();
   }
   /**

@@ -7,9 +7,8 @@ public class Parser {
 
     // Parsing Matrix files
     public static Graph parse( String fileName ) throws Exception {
-        try {
-            FileReader fileReader = new FileReader(fileName);
-            BufferedReader inFile = new BufferedReader(fileReader);
+        // The reader is closed when the try block ends, whether the parse succeeds or fails.
+        try (BufferedReader inFile = new BufferedReader(new FileReader(fileName))) {
 
             // Skip past any comment line and read the vertex number line
             String line;

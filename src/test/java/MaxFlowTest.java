@@ -196,5 +196,8 @@ public class MaxFlowTest {
 		change( g, er, 1, 2, -1 );
 		assertEquals( 10, edge( g, 1, 2 ).getFlow() );
 		assertEquals( 10, er.run( true ).getFlow() );
+		// below -1 no flow fits: every path through the edge is cut back, and change() returns
+		change( g, er, 1, 2, -2 );
+		assertEquals( 0, edge( g, 1, 2 ).getFlow() );
 	}
 }
