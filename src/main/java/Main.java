@@ -80,20 +80,20 @@ public class  Main
 
     setTitle( "Simulator" );
     addWindowListener( new WindowListener() {
-      public void windowOpened( WindowEvent p1 ) {
+      public void windowOpened( WindowEvent evt ) {
       }
-      public void windowClosing( WindowEvent p1 ) {
-        exitForm( p1 );
+      public void windowClosing( WindowEvent evt ) {
+        exitForm( evt );
       }
-      public void windowClosed( WindowEvent p1 ) {
+      public void windowClosed( WindowEvent evt ) {
       }
-      public void windowIconified( WindowEvent p1 ) {
+      public void windowIconified( WindowEvent evt ) {
       }
-      public void windowDeiconified( WindowEvent p1 ) {
+      public void windowDeiconified( WindowEvent evt ) {
       }
-      public void windowActivated( WindowEvent p1 ) {
+      public void windowActivated( WindowEvent evt ) {
       }
-      public void windowDeactivated( WindowEvent p1 ) {
+      public void windowDeactivated( WindowEvent evt ) {
       }
     });
 
@@ -226,7 +226,7 @@ public class  Main
       r = mfa.run( true );
       done( r );
     }
-    catch ( Exception p1 ) {
+    catch ( Exception e ) {
       System.out.println( "BAD BAD BAD" );
     }
     //  reset visual elements
@@ -263,17 +263,16 @@ public class  Main
       // Only one iteration runs. On failure the display is left as it was.
       r = mfa.run( false );
     }
-    catch ( Exception p1 ) {
-      System.out.println( p1.toString() );
-      p1.printStackTrace();
+    catch ( Exception e ) {
+      System.out.println( e.toString() );
+      e.printStackTrace();
       System.out.println( "BAD BAD BAD" );
       return;
     }
     // Highlights from the previous step are cleared before the new path is marked.
     if ( edgeHash != null ) {
       for ( Enumeration e = edgeHash.elements(); e.hasMoreElements(); ) {
-        gEdge g = (gEdge)e.nextElement();
-        g.setAugPath( false );
+        ( (gEdge)e.nextElement() ).setAugPath( false );
       }
     }
     // On the final call there is no path to draw, so only the message is shown.
@@ -295,9 +294,9 @@ public class  Main
 	  		old.setFocus( false );
 		}
 		if ( r.getVertex() != null ) {
-	  		gVertex g = (gVertex)vertexHash.get( r.getVertex() );
-	  		g.setFocus( true );
-	  		old = g;
+	  		gVertex gv = (gVertex)vertexHash.get( r.getVertex() );
+	  		gv.setFocus( true );
+	  		old = gv;
 		}
       }
     }
@@ -390,10 +389,10 @@ public class  Main
 	  ng.normalise();
 	  g = ng;
     }
-    catch ( Exception p1 ) {
+    catch ( Exception e ) {
       // On failure the method returns before the hash tables and mfa are rebuilt.
       JOptionPane.showMessageDialog( this,
-              "Could not parse input file:" + p1.toString(),
+              "Could not parse input file:" + e.toString(),
               "Error", JOptionPane.ERROR_MESSAGE );
       return;
     }
