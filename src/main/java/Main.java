@@ -195,7 +195,7 @@ public class  Main
   private void algorComboActionPerformed( ActionEvent evt ) {
     // A fresh algorithm object replaces the old one, so no state of the previous algorithm carries
     // over. With no graph loaded, only the mode changes.
-    if ( algorCombo.getSelectedIndex() == 0 ) {
+    if ( algorCombo.getSelectedIndex() == EDMONDS ) {
       algorithm = EDMONDS;
       if ( g != null ) {
 	mfa = new EdmondsReloaded( g );

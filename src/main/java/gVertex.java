@@ -62,8 +62,8 @@ public class gVertex extends JLabel implements MouseMotionListener, MouseListene
 		sum += -adjList.getEdge(i).getFlow();
 	}
 
-	// Algorithm 0 shows only flow; any other value also shows height and excess.
-	if(algorithm == 0)
+	// Edmonds-Karp shows only flow; any other value also shows height and excess.
+	if(algorithm == Main.EDMONDS)
 	    setToolTipText("Flow: " + sum);
 	else {
 	    setToolTipText("Height: " + v.getHeight() + ", " + "Excess: " + v.getExcess() + ", " +
