@@ -45,8 +45,8 @@ public class BFS{
 		while ( !q.isEmpty() ) // get the next vertex from the queue
 		{
 			Vertex v = (Vertex)q.pop();
-			int ze = v.getDepth(); // var ze is used to store depth, so if
-			ze++;// v.depth was changed, the change does not cascade
+			int childDepth = v.getDepth(); // a local copy, so if
+			childDepth++;// v.depth was changed, the change does not cascade
 			// enqueue all the nodes reachable over edges with residual capacity
 			AdjacencyList li = g.getAdjList( v );
 			for ( int i = 0; i < li.length(); i++ ) {
@@ -59,7 +59,7 @@ public class BFS{
 					// queued at most once and keeps the first, shortest parent found.
 					if ( w.getColor() == 'W' ) {
 						w.setParent( v );
-						w.setDepth( ze );
+						w.setDepth( childDepth );
 						w.setColor( 'G' );
 						// enqueue
 						q.push( w );
