@@ -9,7 +9,7 @@ public class PathReloaded extends Path {
      */
     boolean contains(Edge e) {
         for( int i = 0; i < edges.size(); i++ ) {
-            if( e == (Edge)edges.get(i) ) {
+            if( e == edges.get(i) ) {
                 return true;
             }
         }

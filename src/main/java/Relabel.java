@@ -178,7 +178,6 @@ public class Relabel extends MaxFlowAlgorithm {
         Vertex src = g.getSource();
         AdjacencyList al;
         Edge e;
-        Vertex v;
         int cap;
         
         // set all heights and excesses to zero
@@ -189,8 +188,6 @@ public class Relabel extends MaxFlowAlgorithm {
 
         // set all edge flows to zero
         for (int i = 0; i < g.getNVertices(); i++) {
-            v = g.getVertex(i);
-            
             al = g.getAdjList(i);
 
             for (int j = 0; j < al.length(); j++) {
