@@ -199,7 +199,7 @@ public class VertexDialog extends JDialog {
 
     public Edge show(AdjacencyList al, Vertex aV) {
         
-        DefaultComboBoxModel draw = new DefaultComboBoxModel();
+        DefaultComboBoxModel labels = new DefaultComboBoxModel();
 
         this.al = al;
         // Cleared so that a repeated show does not return the edge chosen last time.
@@ -208,15 +208,15 @@ public class VertexDialog extends JDialog {
         for (int i = 0; i < al.length(); i++) {
             // Only edges with non-zero capacity are offered.
             if (al.getEdge(i).getCap() != 0) {
-                draw.addElement(al.getVertex(i).getLabel());
+                labels.addElement(al.getVertex(i).getLabel());
             }
         }
 
-        jComboBox1.setModel(draw);
+        jComboBox1.setModel(labels);
     
         // With no such edge the dialog is never shown and null is returned. setSelectedIndex fires
         // the combo's action listener, which fills in the capacity before display.
-        if (draw.getSize() != 0) {
+        if (labels.getSize() != 0) {
             jComboBox1.setSelectedIndex(0);
             super.show();
         }
